@@ -34,8 +34,7 @@ public class WebIODevice {
 	// The last command executed
 	private String house = "", unit = "", command = "", time = "";
 	// The last temperature reading, as the two temperature pages show it
-	private String temperaturePage = page("<table><tr><td>Celsius:</td><td bgcolor=\"#F0F0F0\" >-</td></tr>"
-			+ "<tr><td>Fahrenheit:</td><td bgcolor=\"#F0F0F0\" >-</td></tr></table>");
+	private String temperaturePage = temperaturePage("-", "-");
 	private String rsptempPage = page("T0 F: -<br>");
 
 	WebIODevice(String passcode, Path readings) {
@@ -155,10 +154,14 @@ public class WebIODevice {
 						.append(" S:").append(f[3].trim()).append("<br>\n");
 			}
 		}
-		temperaturePage = page("<table><tr><td>Celsius:</td><td bgcolor=\"#F0F0F0\" >"
-				+ String.format(Locale.ROOT, "%.1f", own) + "</td></tr><tr><td>Fahrenheit:</td><td bgcolor=\"#F0F0F0\" >"
-				+ String.format(Locale.ROOT, "%.1f", fahrenheit(own)) + "</td></tr></table>");
+		temperaturePage = temperaturePage(String.format(Locale.ROOT, "%.1f", own),
+				String.format(Locale.ROOT, "%.1f", fahrenheit(own)));
 		rsptempPage = page("T0 F: " + String.format(Locale.ROOT, "%06.2f", fahrenheit(own)) + "<br>\n" + channels);
+	}
+
+	private static String temperaturePage(String celsius, String fahrenheit) {
+		return page("<table><tr><td>Celsius:</td><td bgcolor=\"#F0F0F0\" >" + celsius + "</td></tr>"
+				+ "<tr><td>Fahrenheit:</td><td bgcolor=\"#F0F0F0\" >" + fahrenheit + "</td></tr></table>");
 	}
 
 	private static double fahrenheit(double celsius) {
