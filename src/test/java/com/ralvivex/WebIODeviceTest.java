@@ -164,6 +164,7 @@ public class WebIODeviceTest {
 		activity.findViewById(R.id.cmdTempRefresh).performClick();
 
 		assertEquals("http://127.0.0.1:" + port + "/webio.spi?tevent=1", text(activity, R.id.etURL));
+		assertEquals("-04.50 C ", text(activity, R.id.tvITempC));
 		assertEquals("023.90 F", text(activity, R.id.tvITempF));
 		assertEquals("Ch1: Kitchen ", text(activity, R.id.tvW1Name));
 		assertEquals("68.7  F", text(activity, R.id.tvW1Temp));
