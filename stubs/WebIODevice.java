@@ -35,7 +35,7 @@ public class WebIODevice {
 	private String house = "", unit = "", command = "", time = "";
 	// The last temperature reading, as the two temperature pages show it
 	private String temperaturePage = temperaturePage("-", "-");
-	private String rsptempPage = page("T0 C: -<br>\nT0 F: -<br>");
+	private String rsptempPage = rsptempPage("-", "-", "");
 
 	WebIODevice(String passcode, Path readings) {
 		this.passcode = passcode;
@@ -156,8 +156,12 @@ public class WebIODevice {
 		}
 		temperaturePage = temperaturePage(String.format(Locale.ROOT, "%.1f", own),
 				String.format(Locale.ROOT, "%.1f", fahrenheit(own)));
-		rsptempPage = page("T0 C: " + String.format(Locale.ROOT, "%06.2f", own) + "<br>\n"
-				+ "T0 F: " + String.format(Locale.ROOT, "%06.2f", fahrenheit(own)) + "<br>\n" + channels);
+		rsptempPage = rsptempPage(String.format(Locale.ROOT, "%06.2f", own),
+				String.format(Locale.ROOT, "%06.2f", fahrenheit(own)), channels.toString());
+	}
+
+	private static String rsptempPage(String celsius, String fahrenheit, String channels) {
+		return page("T0 C: " + celsius + "<br>\nT0 F: " + fahrenheit + "<br>\n" + channels);
 	}
 
 	private static String temperaturePage(String celsius, String fahrenheit) {
