@@ -154,8 +154,8 @@ public class WebIODevice {
 						.append(" S:").append(f[3].trim()).append("<br>\n");
 			}
 		}
-		temperaturePage = temperaturePage(String.format(Locale.ROOT, "%.1f", own),
-				String.format(Locale.ROOT, "%.1f", fahrenheit(own)));
+		temperaturePage = temperaturePage(String.format(Locale.ROOT, "%05.1f", own),
+				String.format(Locale.ROOT, "%05.1f", fahrenheit(own)));
 		rsptempPage = rsptempPage(String.format(Locale.ROOT, "%06.2f", own),
 				String.format(Locale.ROOT, "%06.2f", fahrenheit(own)), channels.toString());
 	}
@@ -165,8 +165,9 @@ public class WebIODevice {
 	}
 
 	private static String temperaturePage(String celsius, String fahrenheit) {
-		return page("<table><tr><td>Celsius:</td><td bgcolor=\"#F0F0F0\" >" + celsius + "</td></tr>"
-				+ "<tr><td>Fahrenheit:</td><td bgcolor=\"#F0F0F0\" >" + fahrenheit + "</td></tr></table>");
+		return page("<table  cellpadding=\"0\" cellspacing=\"0\"><tr bgcolor=\"#F0F0F0\"><td width=\"70\">Celsius:<br></td>"
+				+ "<td width=\"80\" align=\"right\"><b>" + celsius + "<br></b></td></tr><tr><td>Fahrenheit:<br></td>"
+				+ "<td width=\"80\" align=\"right\"><b>" + fahrenheit + "<br></b></td></tr></table>");
 	}
 
 	private static double fahrenheit(double celsius) {

@@ -1679,10 +1679,10 @@ public class WebIO extends Activity {
 			x = sRSP.indexOf("Celsius:");
 			if (x > 0) {
 				sRSP = sRSP.substring(x);
-				x = sRSP.indexOf("#F0F0F0");
+				x = sRSP.indexOf("right\"><b>");
 				if (x > 0) {
 					sRSP = sRSP.substring(x);
-					y = sRSP.indexOf("</td>");
+					y = sRSP.indexOf("<br>");
 					sIC = sRSP.substring(10, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvITempC);
 					tv1.setText(sIC + " C ");
@@ -1696,10 +1696,10 @@ public class WebIO extends Activity {
 			x = sRSP.indexOf("Fahrenheit:");
 			if (x > 0) {
 				sRSP = sRSP.substring(x);
-				x = sRSP.indexOf("#F0F0F0");
+				x = sRSP.indexOf("right\"><b>");
 				if (x > 0) {
 					sRSP = sRSP.substring(x);
-					y = sRSP.indexOf("</td>");
+					y = sRSP.indexOf("<br>");
 					sIF = sRSP.substring(10, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvITempF);
 					tv1.setText(sIF + " F ");

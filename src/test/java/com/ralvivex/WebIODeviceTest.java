@@ -153,8 +153,8 @@ public class WebIODeviceTest {
 		activity.findViewById(R.id.cmdTempRefresh).performClick();
 
 		assertEquals("http://127.0.0.1:" + port + "/webio.spi?xmevent=3", text(activity, R.id.etURL));
-		assertEquals("-4.5 C ", text(activity, R.id.tvITempC));
-		assertEquals("23.9 F ", text(activity, R.id.tvITempF));
+		assertEquals("-04.5 C ", text(activity, R.id.tvITempC));
+		assertEquals("023.9 F ", text(activity, R.id.tvITempF));
 	}
 
 	@Test
