@@ -1,5 +1,6 @@
 // Stand-in for the WebIO network controller, a device these machines lack. It is not the
-// device: it answers the requests that the app sends, in the shapes that its parsers read.
+// device: it answers the requests that the app sends, with the pages that the examples in the
+// app's parsers show.
 //
 //   java stubs/WebIODevice.java PORT [PASSCODE]
 //
@@ -148,20 +149,21 @@ public class WebIODevice {
 				own = Double.parseDouble(line.substring(3).trim());
 			} else if (line.matches("T[1-3] .*")) {
 				String[] f = line.substring(3).split("\\|");
+				double celsius = Double.parseDouble(f[1].trim());
 				channels.append(line, 0, 2).append(" N:").append(f[0].trim())
-						.append(" F:").append(String.format(Locale.ROOT, "%.1f", fahrenheit(Double.parseDouble(f[1].trim()))))
-						.append(" H:").append(f[2].trim()).append(" ID:").append(line.charAt(1))
+						.append(String.format(Locale.ROOT, " C:%05.1f F:%05.1f", celsius, fahrenheit(celsius)))
+						.append(" H:").append(f[2].trim()).append(" I:").append(line.charAt(1))
 						.append(" S:").append(f[3].trim()).append("<br>\n");
 			}
 		}
 		temperaturePage = temperaturePage(String.format(Locale.ROOT, "%05.1f", own),
 				String.format(Locale.ROOT, "%05.1f", fahrenheit(own)));
-		rsptempPage = rsptempPage(String.format(Locale.ROOT, "%06.2f", own),
-				String.format(Locale.ROOT, "%06.2f", fahrenheit(own)), channels.toString());
+		rsptempPage = rsptempPage(String.format(Locale.ROOT, "%05.1f", own),
+				String.format(Locale.ROOT, "%05.1f", fahrenheit(own)), channels.toString());
 	}
 
 	private static String rsptempPage(String celsius, String fahrenheit, String channels) {
-		return page("T0 C: " + celsius + "<br>\nT0 F: " + fahrenheit + "<br>\n" + channels);
+		return page("T0 C:" + celsius + " F:" + fahrenheit + " M:OFF MAC:00-00-00-00-00-00 H:0<br>\n" + channels);
 	}
 
 	private static String temperaturePage(String celsius, String fahrenheit) {

@@ -1426,7 +1426,7 @@ public class WebIO extends Activity {
 			x = sRSP.indexOf(value); 
 			//If found, pull text and display
 			if (x > 0) {
-				sIC = sRSP.substring(x + 6, x + 12);
+				sIC = sRSP.substring(x + 5, x + 10);
 				TextView tv1 = (TextView) findViewById(R.id.tvITempC);
 				tv1.setText(sIC + " C ");
 			}
@@ -1435,16 +1435,16 @@ public class WebIO extends Activity {
 			editText.setText("errIC");
 		}
 		try {
-			value = "T0 F:";
+			value = " F:";
 			x = sRSP.indexOf(value);
 			//If found, pull text and display. String should now look like:
 			//F:169.5 M:OFF MAC:... H:0<br>
 			// T1 N:Kitchen C:068.8 F:156.5 H:56 I:FA S:BAT LO OT<br>
 			if (x > 0) {
-				sIF = sRSP.substring(x + 6, x + 12);
+				sIF = sRSP.substring(x + 3, x + 8);
 				TextView tv1 = (TextView) findViewById(R.id.tvITempF);
 				tv1.setText(sIF + " F");
-				sRSP = sRSP.substring(x + 5);
+				sRSP = sRSP.substring(x + 1);
 			}
 		} catch (Exception e) {
 			editText = (EditText) findViewById(R.id.etHttpRet);
@@ -1473,7 +1473,7 @@ public class WebIO extends Activity {
 			//F:169.5 M:OFF MAC:... H:0<br>
 			// T1 N:Kitchen C:068.8 F:156.5 H:56 I:FA S:BAT LO OT<br>
 			if (x > 0) {
-				y = sRSP.indexOf(sCFTag);
+				y = sRSP.indexOf(sCFTag, x);
 				if (y > 0) {
 					String sCh1N = sRSP.substring(x + 5, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW1Name);
@@ -1501,11 +1501,11 @@ public class WebIO extends Activity {
 			editText = (EditText) findViewById(R.id.etHttpRet);
 			editText.setText("errC1T");
 		} try {
-			//Find H: and take everything inbetween and up to "ID:" (Humidity)
+			//Find H: and take everything inbetween and up to "I:" (Humidity)
 			// H:56 I:FA S:BAT LO OT<br>
 			x = sRSP.indexOf("H:");
 			if (x > 0) {
-				y = sRSP.indexOf("ID:");
+				y = sRSP.indexOf("I:");
 				if (y > 0) {
 					String sCh1H = sRSP.substring(x + 2, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW1Humid);
@@ -1573,7 +1573,7 @@ public class WebIO extends Activity {
 		} try {
 			x = sRSP.indexOf("H:");
 			if (x > 0) {
-				y = sRSP.indexOf("ID:");
+				y = sRSP.indexOf("I:");
 				if (y > 0) {
 					String sCh2H = sRSP.substring(x + 2, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW2Humid);
@@ -1637,7 +1637,7 @@ public class WebIO extends Activity {
 		} try {
 			x = sRSP.indexOf("H:");
 			if (x > 0) {
-				y = sRSP.indexOf("ID:");
+				y = sRSP.indexOf("I:");
 				if (y > 0) {
 					String sCh3H = sRSP.substring(x + 2, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW3Humid);

@@ -164,17 +164,17 @@ public class WebIODeviceTest {
 		activity.findViewById(R.id.cmdTempRefresh).performClick();
 
 		assertEquals("http://127.0.0.1:" + port + "/webio.spi?tevent=1", text(activity, R.id.etURL));
-		assertEquals("-04.50 C ", text(activity, R.id.tvITempC));
-		assertEquals("023.90 F", text(activity, R.id.tvITempF));
+		assertEquals("-04.5 C ", text(activity, R.id.tvITempC));
+		assertEquals("023.9 F", text(activity, R.id.tvITempF));
 		assertEquals("Ch1: Kitchen ", text(activity, R.id.tvW1Name));
-		assertEquals("68.7  F", text(activity, R.id.tvW1Temp));
+		assertEquals("020.4 F:068.7  C", text(activity, R.id.tvW1Temp));
 		assertEquals("56 %", text(activity, R.id.tvW1Humid));
 		assertEquals("OK", text(activity, R.id.tvW1State));
 		assertEquals("Ch2: Weekend cabin ", text(activity, R.id.tvW2Name));
-		assertEquals("25.7  F", text(activity, R.id.tvW2Temp));
+		assertEquals("-03.5 F:025.7  C", text(activity, R.id.tvW2Temp));
 		assertEquals("BAT LO", text(activity, R.id.tvW2State));
 		assertEquals("Ch3: Garage ", text(activity, R.id.tvW3Name));
-		assertEquals("46.4  F", text(activity, R.id.tvW3Temp));
+		assertEquals("008.0 F:046.4  C", text(activity, R.id.tvW3Temp));
 		assertEquals("40 %", text(activity, R.id.tvW3Humid));
 	}
 }
