@@ -1199,6 +1199,7 @@ public class WebIO extends Activity {
 			while ((line = rd.readLine()) != null) {
 				sum += line;
 			}
+			rd.close();
 			editText = (EditText) findViewById(R.id.etHttpRet);
 			editText.setText(sum);
 		} catch (Exception e) {
@@ -1245,6 +1246,7 @@ public class WebIO extends Activity {
 				editText.setText("error");
 				sReturn = "Error";
 			}		
+			echoSocket.close();
 		}
 		catch (Exception e) {
 			editText = (EditText) findViewById(R.id.etHttpRet);
@@ -1398,6 +1400,7 @@ public class WebIO extends Activity {
 				editText.setText("error");
 				sReturn = "Error";
 			}		
+			echoSocket.close();
 		}
 		catch (Exception e) {
 			editText = (EditText) findViewById(R.id.etHttpRet);

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +67,19 @@ public class WebIODeviceTest {
 		}
 	}
 
+	/** The sockets that this process holds open. */
+	private static long openSockets() throws IOException {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().startsWith("socket:");
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	private static void type(WebIO activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -97,7 +112,9 @@ public class WebIODeviceTest {
 		choose(activity, R.id.spinU05, 4); // 5
 		activity.findViewById(R.id.cmdSave).performClick();
 		choose(activity, R.id.spinC05, 3); // Off-Wait-On
+		long sockets = openSockets();
 		activity.findViewById(R.id.cmdExe05).performClick();
+		assertEquals(sockets, openSockets());
 
 		assertEquals("Command Sent", text(activity, R.id.txtDev05));
 		assertEquals("http://127.0.0.1:" + port + "/webiox10.spi?house=C&unit=5&cmd=22&ups=1234&x10event=1",
@@ -150,7 +167,9 @@ public class WebIODeviceTest {
 	public void refreshTemperatureVersion4() throws Exception {
 		startDevice("1234");
 		WebIO activity = launchAndSave("1234", 3);
+		long sockets = openSockets();
 		activity.findViewById(R.id.cmdTempRefresh).performClick();
+		assertEquals(sockets, openSockets());
 
 		assertEquals("http://127.0.0.1:" + port + "/webio.spi?xmevent=3", text(activity, R.id.etURL));
 		assertEquals("-04.5 C ", text(activity, R.id.tvITempC));
