@@ -85,7 +85,7 @@ public class WebIO extends Activity {
 		commandSpinner04.setAdapter(adapter);
 
 		String s1 = settings.getString("L04", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner04.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe04);
@@ -96,7 +96,7 @@ public class WebIO extends Activity {
 		commandSpinner05.setAdapter(adapter);
 		
 		s1 = settings.getString("L05", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner05.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe05);
@@ -106,7 +106,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner06 = (Spinner)findViewById(R.id.spinC06);
 		commandSpinner06.setAdapter(adapter);
 		s1 = settings.getString("L06", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner06.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe06);
@@ -115,7 +115,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner07 = (Spinner)findViewById(R.id.spinC07);
 		commandSpinner07.setAdapter(adapter);
 		s1 = settings.getString("L07", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner07.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe07);
@@ -124,7 +124,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner08 = (Spinner)findViewById(R.id.spinC08);
 		commandSpinner08.setAdapter(adapter);
 		s1 = settings.getString("L08", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner08.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe08);
@@ -133,7 +133,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner09 = (Spinner)findViewById(R.id.spinC09);
 		commandSpinner09.setAdapter(adapter);
 		s1 = settings.getString("L09", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner09.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe09);
@@ -142,7 +142,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner10 = (Spinner)findViewById(R.id.spinC10);
 		commandSpinner10.setAdapter(adapter);
 		s1 = settings.getString("L10", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner10.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe10);
@@ -151,7 +151,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner11 = (Spinner)findViewById(R.id.spinC11);
 		commandSpinner11.setAdapter(adapter);
 		s1 = settings.getString("L11", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner11.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe11);
@@ -160,7 +160,7 @@ public class WebIO extends Activity {
 		Spinner commandSpinner12 = (Spinner)findViewById(R.id.spinC12);
 		commandSpinner12.setAdapter(adapter);
 		s1 = settings.getString("L12", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner12.setVisibility(View.GONE);
 		 	Button btn1 = (Button) findViewById(R.id.cmdExe12);
@@ -469,7 +469,7 @@ public class WebIO extends Activity {
 		Button btn1 = (Button) findViewById(R.id.cmdExe04);
 		textView = (TextView) findViewById(R.id.tvL04);
 		s1 = settings.getString("L04", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -486,6 +486,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe05);
 		textView = (TextView) findViewById(R.id.tvL05);
 		s1 = settings.getString("L05", "");
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -502,7 +503,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe06);
 		textView = (TextView) findViewById(R.id.tvL06);
 		s1 = settings.getString("L06", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -519,7 +520,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe07);
 		textView = (TextView) findViewById(R.id.tvL07);
 		s1 = settings.getString("L07", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -536,7 +537,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe08);
 		textView = (TextView) findViewById(R.id.tvL08);
 		s1 = settings.getString("L08", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -553,7 +554,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe09);
 		textView = (TextView) findViewById(R.id.tvL09);
 		s1 = settings.getString("L09", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -570,7 +571,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe10);
 		textView = (TextView) findViewById(R.id.tvL10);
 		s1 = settings.getString("L10", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -587,7 +588,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe11);
 		textView = (TextView) findViewById(R.id.tvL11);
 		s1 = settings.getString("L11", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
@@ -604,7 +605,7 @@ public class WebIO extends Activity {
 		btn1 = (Button) findViewById(R.id.cmdExe12);
 		textView = (TextView) findViewById(R.id.tvL12);
 		s1 = settings.getString("L12", "");
-		s1.trim();
+		s1 = s1.trim();
 		if (s1.equals("")) {
 		 	commandSpinner.setVisibility(View.GONE);
 		 	btn1.setVisibility(View.GONE);
