@@ -156,10 +156,10 @@ public class WebIODevice {
 						.append(" S:").append(f[3].trim()).append("<br>\n");
 			}
 		}
-		temperaturePage = temperaturePage(String.format(Locale.ROOT, "%05.1f", own),
-				String.format(Locale.ROOT, "%05.1f", fahrenheit(own)));
-		rsptempPage = rsptempPage(String.format(Locale.ROOT, "%05.1f", own),
-				String.format(Locale.ROOT, "%05.1f", fahrenheit(own)), channels.toString());
+		String celsius = String.format(Locale.ROOT, "%05.1f", own);
+		String fahrenheit = String.format(Locale.ROOT, "%05.1f", fahrenheit(own));
+		temperaturePage = temperaturePage(celsius, fahrenheit);
+		rsptempPage = rsptempPage(celsius, fahrenheit, channels.toString());
 	}
 
 	private static String rsptempPage(String celsius, String fahrenheit, String channels) {
