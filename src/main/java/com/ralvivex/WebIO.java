@@ -1317,7 +1317,7 @@ public class WebIO extends Activity {
 		return intReturn;
 	}
 
-	public void cmdTRefresh(View veiw) {
+	public void cmdTRefresh(View view) {
 		String sUrl, s1, sQuery;
 		sUrl = "http://";
 						
