@@ -1139,9 +1139,6 @@ public class WebIO extends Activity {
 		String sUrl, s1, sX10query;
 		sUrl = "http://"; 
 		
-		Spinner spinner = (Spinner)findViewById(R.id.spinVersion);
-		s1 = spinner.getSelectedItem().toString();
-		
 		getVersion();
 		if (WebIOVersion == 2){ 
 			s1 = "&userpass=";
