@@ -57,7 +57,7 @@ public class WebIO extends Activity {
 		spec.setIndicator("Settings");
 		tabs.addTab(spec);	
 		
-		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE);
 		
 		//Get drop down from layout XML file
 		Spinner commandSpinner01 = (Spinner)findViewById(R.id.spinC01);
@@ -182,22 +182,22 @@ public class WebIO extends Activity {
 	public void LoadSettings() {
 		//Load IP address
 		String s1;	
-		s1 = getSharedPreferences(SETTINGS_NAME, 0).getString("IP", "");
+		s1 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("IP", "");
 		editText = (EditText) findViewById(R.id.etIP);
 		editText.setText(s1);
 		
 		//Load Port
-		s1 = getSharedPreferences(SETTINGS_NAME, 0).getString("PORT", "");
+		s1 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("PORT", "");
 		editText = (EditText) findViewById(R.id.etPort);
 		editText.setText(s1);
 
 		//Load Passcode
-		s1 = getSharedPreferences(SETTINGS_NAME, 0).getString("PSC", "");
+		s1 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("PSC", "");
 		editText = (EditText) findViewById(R.id.etPasscode);
 		editText.setText(s1);
 		
 		//Load Version Pull down box from saved settings
-		s1 = getSharedPreferences(SETTINGS_NAME, 0).getString("WVER", "");
+		s1 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("WVER", "");
 		//Get drop down from layout XML file
 		Spinner versionSpinner = (Spinner)findViewById(R.id.spinVersion);
 		//Create adapter with data in string array versiion, in a simple dropdown layout
@@ -231,7 +231,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner01.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H01", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H01", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner01.setSelection(intSelected);
 		Spinner unitSpinner01 = (Spinner)findViewById(R.id.spinU01);
@@ -239,7 +239,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner01.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U01", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U01", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner01.setSelection(intSelected);
 		
@@ -249,7 +249,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner02.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H02", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H02", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner02.setSelection(intSelected);
 		Spinner unitSpinner02 = (Spinner)findViewById(R.id.spinU02);
@@ -257,7 +257,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner02.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U02", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U02", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner02.setSelection(intSelected);
 			
@@ -267,7 +267,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner03.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H03", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H03", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner03.setSelection(intSelected);
 		Spinner unitSpinner03 = (Spinner)findViewById(R.id.spinU03);
@@ -275,7 +275,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner03.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U03", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U03", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner03.setSelection(intSelected);
 
@@ -285,7 +285,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner04.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H04", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H04", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner04.setSelection(intSelected);
 		Spinner unitSpinner04 = (Spinner)findViewById(R.id.spinU04);
@@ -293,7 +293,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner04.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U04", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U04", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner04.setSelection(intSelected);
 		
@@ -303,7 +303,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner05.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H05", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H05", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner05.setSelection(intSelected);
 		Spinner unitSpinner05 = (Spinner)findViewById(R.id.spinU05);
@@ -311,7 +311,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner05.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U05", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U05", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner05.setSelection(intSelected);
 		
@@ -321,7 +321,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner06.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H06", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H06", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner06.setSelection(intSelected);
 		Spinner unitSpinner06 = (Spinner)findViewById(R.id.spinU06);
@@ -329,7 +329,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner06.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U06", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U06", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner06.setSelection(intSelected);
 
@@ -339,7 +339,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner07.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H07", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H07", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner07.setSelection(intSelected);
 		Spinner unitSpinner07 = (Spinner)findViewById(R.id.spinU07);
@@ -347,7 +347,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner07.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U07", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U07", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner07.setSelection(intSelected);
 
@@ -357,7 +357,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner08.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H08", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H08", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner08.setSelection(intSelected);
 		Spinner unitSpinner08 = (Spinner)findViewById(R.id.spinU08);
@@ -365,7 +365,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner08.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U08", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U08", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner08.setSelection(intSelected);
 		
@@ -376,7 +376,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner09.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H09", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H09", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner09.setSelection(intSelected);
 		Spinner unitSpinner09 = (Spinner)findViewById(R.id.spinU09);
@@ -384,7 +384,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner09.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U09", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U09", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner09.setSelection(intSelected);
 
@@ -394,7 +394,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner10.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H10", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H10", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner10.setSelection(intSelected);
 		Spinner unitSpinner10 = (Spinner)findViewById(R.id.spinU10);
@@ -402,7 +402,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner10.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U10", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U10", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner10.setSelection(intSelected);
 
@@ -412,7 +412,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner11.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H11", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H11", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner11.setSelection(intSelected);
 		Spinner unitSpinner11 = (Spinner)findViewById(R.id.spinU11);
@@ -420,7 +420,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner11.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U11", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U11", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner11.setSelection(intSelected);
 
@@ -430,7 +430,7 @@ public class WebIO extends Activity {
 			this, R.array.House, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseSpinner12.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("H12", "");
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("H12", "");
 		intSelected = HouseToArrayNum(s2);
 		houseSpinner12.setSelection(intSelected);
 		Spinner unitSpinner12 = (Spinner)findViewById(R.id.spinU12);
@@ -438,7 +438,7 @@ public class WebIO extends Activity {
 			this, R.array.Unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner12.setAdapter(adapter);
-		s2 = getSharedPreferences(SETTINGS_NAME, 0).getString("U12", "");		
+		s2 = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE).getString("U12", "");		
 		intSelected = UnitToArrayNum(s2);
 		unitSpinner12.setSelection(intSelected);
 		
@@ -446,7 +446,7 @@ public class WebIO extends Activity {
 	
 	//Reset button labels on control x10 page to saved settings.
 	public void setLabels() {	//just reset the names for the buttons on screen
-		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE);
 		String s1 = settings.getString("L01", "");
 		editText = (EditText) findViewById(R.id.etL01);
 		editText.setText(s1);
@@ -1722,7 +1722,7 @@ public class WebIO extends Activity {
 	//This saves all the parameters for this app
 	public void SaveSettings() {
 		String s1;
-		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE);
 		// Get Editor
 		SharedPreferences.Editor editor = settings.edit();
 

@@ -2,6 +2,7 @@ package com.ralvivex;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowTabHost;
 public class WebIOTest {
 
 	private static SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(WebIO.SETTINGS_NAME, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(WebIO.SETTINGS_NAME, Context.MODE_PRIVATE);
 	}
 
 	private static String text(WebIO activity, int id) {
