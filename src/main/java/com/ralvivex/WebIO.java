@@ -1486,11 +1486,11 @@ public class WebIO extends Activity {
 			editText = (EditText) findViewById(R.id.etHttpRet);
 			editText.setText("errC1N");
 		} try {
-			//Find F: and take everything inbetween and up to "H:"
+			//Find C: or F: and take the value up to the space after it
 			// T1 N:Kitchen C:068.8 F:156.5 H:56 I:FA S:BAT LO OT<br>
 			x = sRSP.indexOf(sCFTag);
 			if (x > 0) {
-				y = sRSP.indexOf("H:");
+				y = sRSP.indexOf(" ", x);
 				if (y > 0) {
 					String sCh1T = sRSP.substring(x + 2, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW1Temp);
@@ -1560,7 +1560,7 @@ public class WebIO extends Activity {
 		} try {
 			x = sRSP.indexOf(sCFTag);
 			if (x > 0) {
-				y = sRSP.indexOf("H:");
+				y = sRSP.indexOf(" ", x);
 				if (y > 0) {
 					String sCh2T = sRSP.substring(x + 2, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW2Temp);
@@ -1624,7 +1624,7 @@ public class WebIO extends Activity {
 		} try {
 			x = sRSP.indexOf(sCFTag);
 			if (x > 0) {
-				y = sRSP.indexOf("H:");
+				y = sRSP.indexOf(" ", x);
 				if (y > 0) {
 					String sCh3T = sRSP.substring(x + 2, y);
 					TextView tv1 = (TextView) findViewById(R.id.tvW3Temp);

@@ -186,14 +186,14 @@ public class WebIODeviceTest {
 		assertEquals("-04.5 C ", text(activity, R.id.tvITempC));
 		assertEquals("023.9 F", text(activity, R.id.tvITempF));
 		assertEquals("Ch1: Kitchen ", text(activity, R.id.tvW1Name));
-		assertEquals("020.4 F:068.7  C", text(activity, R.id.tvW1Temp));
+		assertEquals("020.4 C", text(activity, R.id.tvW1Temp));
 		assertEquals("56 %", text(activity, R.id.tvW1Humid));
 		assertEquals("OK", text(activity, R.id.tvW1State));
 		assertEquals("Ch2: Weekend cabin ", text(activity, R.id.tvW2Name));
-		assertEquals("-03.5 F:025.7  C", text(activity, R.id.tvW2Temp));
+		assertEquals("-03.5 C", text(activity, R.id.tvW2Temp));
 		assertEquals("BAT LO", text(activity, R.id.tvW2State));
 		assertEquals("Ch3: Garage ", text(activity, R.id.tvW3Name));
-		assertEquals("008.0 F:046.4  C", text(activity, R.id.tvW3Temp));
+		assertEquals("008.0 C", text(activity, R.id.tvW3Temp));
 		assertEquals("40 %", text(activity, R.id.tvW3Humid));
 	}
 }
